@@ -75,7 +75,7 @@ public class ConfigServerTest {
 		return netService;
 	}
 
-	private static int deadPort() throws IOException {
+	static int deadPort() throws IOException {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}

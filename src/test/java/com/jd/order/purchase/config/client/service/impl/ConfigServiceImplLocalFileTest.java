@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import com.jd.order.purchase.config.domain.ClientNetConfigure;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -28,13 +27,9 @@ public class ConfigServiceImplLocalFileTest {
 		System.setProperty("user.dir", folder.getRoot().getPath());
 		File dataDir = folder.newFolder("client_config-data");
 		Files.write(new File(dataDir, "7").toPath(), "本地配置=1".getBytes(StandardCharsets.UTF_8));
-		int deadPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			deadPort = socket.getLocalPort();
-		}
 		ClientNetConfigure configure = new ClientNetConfigure();
 		configure.setDomainName("localhost");
-		configure.setHostPort(deadPort);
+		configure.setHostPort(ConfigServerTest.deadPort());
 		ConfigServiceImpl configService = new ConfigServiceImpl();
 		configService.setNetService(new NetServiceImpl(configure));
 
