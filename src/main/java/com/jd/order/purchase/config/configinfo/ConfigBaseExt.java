@@ -103,11 +103,11 @@ public class ConfigBaseExt extends ConfigBase{
 			if (ratio < 0 || ratio > 10000) {
 				return false;
 			}
-			// Pins fall into buckets 0..9999 and buckets up to ratio pass, so ratio 500 admits 501
+			// Pins fall into buckets 0..9999 and buckets below ratio pass, so ratio 500 admits 500
 			// of 10000. Math.abs keeps negative hash codes in range.
 			int curCode = pin.hashCode();
 			int modCode = Math.abs(curCode % 10000);
-			if (modCode > ratio) {
+			if (modCode >= ratio) {
 				return false;
 			}
 			return true;

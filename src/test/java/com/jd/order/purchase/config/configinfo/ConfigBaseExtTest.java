@@ -35,10 +35,10 @@ public class ConfigBaseExtTest {
 	}
 
 	@Test
-	public void percentTypePassesBucketsUpToRatio() {
+	public void percentTypePassesBucketsBelowRatio() {
 		// "a".hashCode() is 97, so pin "a" falls into bucket 97
-		assertTrue(cut(FlowCutType.PERCENT_TYPE, 97).isCanPass("a"));
-		assertFalse(cut(FlowCutType.PERCENT_TYPE, 96).isCanPass("a"));
+		assertTrue(cut(FlowCutType.PERCENT_TYPE, 98).isCanPass("a"));
+		assertFalse(cut(FlowCutType.PERCENT_TYPE, 97).isCanPass("a"));
 		assertFalse(cut(FlowCutType.PERCENT_TYPE, 10001).isCanPass("a"));
 		assertFalse(cut(FlowCutType.PERCENT_TYPE, -1).isCanPass("a"));
 	}

@@ -87,6 +87,7 @@ public class DumpConfigInfoThread implements Runnable {
 				try {
 					writer.close();
 				} catch (IOException e) {
+					logger.error("saveToDisk|typeId|"+typeId+"|"+e.getMessage(),e);
 				}
 			}
 		}

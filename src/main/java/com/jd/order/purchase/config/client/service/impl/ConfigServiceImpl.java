@@ -108,7 +108,7 @@ public class ConfigServiceImpl implements ConfigService {
 					String resultSerializeInfo = netService
 							.getSerializeConfig(requestParam);
 					//如果返回内容不为空保存内容
-					if (resultSerializeInfo != null) {
+					if (resultSerializeInfo != null && resultSerializeInfo.trim().length() > 0) {
 						String md5Value = MD5.getInstance().getMD5String(
 								resultSerializeInfo);
 						requestParam.setMd5(md5Value);
@@ -175,7 +175,12 @@ public class ConfigServiceImpl implements ConfigService {
 		} else {
 			//如果未在缓存中加载到，说明缓存中没有该资源，开始远程加载
 			//1.尝试加载远程资源
-			String resultInfo = loadRemoteConfig(typeId);
+			String resultInfo = null;
+			try {
+				resultInfo = loadRemoteConfig(typeId);
+			} catch (Exception e) {
+				logger.error("getConfigByTypeId|typeId|" + typeId + "|加载远程配置发生异常|" + e.getMessage(), e);
+			}
 			if (resultInfo != null && resultInfo.trim().length() > 0) {
 				if (logger.isInfoEnabled()) {
 					logger.info("getConfigByTypeId|typeId|" + typeId

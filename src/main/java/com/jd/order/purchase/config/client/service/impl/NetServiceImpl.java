@@ -184,7 +184,7 @@ public class NetServiceImpl implements NetService
 		if (serverListInfo == null || serverListInfo.getAddressInfoList() == null || serverListInfo.getAddressInfoList().size() == 0)
 		{
 			logger.error("sendStatusInfo|requestparam|" + requestParam + "|服务器列表为NULL，采用默认配置,serverListInfo = " + serverListInfo);
-			return this.getSerializeConfigByDefault(requestParam);
+			return this.sendStatusInfoByDefault(requestParam);
 		}
 		PostMethod postMethod = null;
 		int totalSize = serverListInfo.getAddressInfoList().size();
@@ -277,7 +277,35 @@ public class NetServiceImpl implements NetService
 			}
 		}
 		logger.error("getSerialConfig|requestParam|" + requestParam + "|serverList|" + serverListInfo.getAddressInfoList() + "|配置服务列表不能使用，采用默认地址");
-		return getSerializeConfigByDefault(requestParam);
+		return sendStatusInfoByDefault(requestParam);
+	}
+
+	/**
+	 * 向默认地址发送客户端的配置加载状态
+	 */
+	private String sendStatusInfoByDefault(RequestParam requestParam)
+	{
+		PostMethod postMethod = new PostMethod("/clientStatusFeedback");
+		try
+		{
+			postMethod.addParameter("request_send_status", requestParam.getStatus());
+			postMethod.addParameter("client_ip", requestParam.getIp());
+			postMethod.addParameter("request_serial_info", String.valueOf(requestParam.getTypeId()));
+			int httpStatus = httpClient.executeMethod(postMethod);
+			if (logger.isInfoEnabled())
+			{
+				logger.info("sendStatusInfoByDefault|requestParam|" + requestParam + "|ret|" + httpStatus);
+			}
+		}
+		catch (Exception e)
+		{
+			logger.error("sendStatusInfoByDefault|" + requestParam, e);
+		}
+		finally
+		{
+			postMethod.releaseConnection();
+		}
+		return null;
 	}
 
 	public String getSerializeConfigByDefault(RequestParam requestParam)
@@ -493,7 +521,7 @@ public class NetServiceImpl implements NetService
 			{
 			}
 		}
-		return serialInfo;
+		return null;
 	}
 
 	public boolean checkMd5(String serialInfo, String md5)

@@ -32,14 +32,20 @@ public class ConfigRefreshTest {
 			configService.setNetService(ConfigServerTest.netService(server.getPort(), ConfigServerTest.address(server.getPort(), false)));
 			ConfigServerTest.write(dataDir, 9, "version=1");
 			assertEquals("version=1", configService.getConfigByTypeId(9));
+			ConfigServerTest.write(dataDir, 10, "kept=1");
+			assertEquals("kept=1", configService.getConfigByTypeId(10));
 
 			ConfigServerTest.write(dataDir, 9, "version=2");
+			// a blank answer keeps the cached config and counts as a failed load
+			ConfigServerTest.write(dataDir, 10, "\n");
 			String report = "OK|" + IpUtil.getLocalIp() + "|9";
-			for (int i = 0; i < 750 && !("version=2".equals(configService.getConfigByTypeId(9)) && server.reports.contains(report)); i++) {
+			String failReport = "FAIL|" + IpUtil.getLocalIp() + "|10";
+			for (int i = 0; i < 750 && !(server.reports.contains(report) && server.reports.contains(failReport)); i++) {
 				Thread.sleep(100);
 			}
 			assertEquals("version=2", configService.getConfigByTypeId(9));
-			assertTrue(server.reports.toString(), server.reports.contains(report));
+			assertEquals("kept=1", configService.getConfigByTypeId(10));
+			assertTrue(server.reports.toString(), server.reports.contains(report) && server.reports.contains(failReport));
 		} finally {
 			server.stop();
 		}

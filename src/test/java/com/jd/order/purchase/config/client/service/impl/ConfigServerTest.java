@@ -137,5 +137,10 @@ public class ConfigServerTest {
 
 		assertNull(netService.sendStatusInfo(param(0)));
 		assertEquals(1, server.reports.size());
+
+		// no list, or every listed server skipped: the report goes to the default host
+		assertNull(netService(server.getPort()).sendStatusInfo(param));
+		assertNull(netService(server.getPort(), address(deadPort(), true)).sendStatusInfo(param));
+		assertEquals(Collections.nCopies(3, "OK|" + IpUtil.getLocalIp() + "|8"), server.reports);
 	}
 }

@@ -35,5 +35,7 @@ public class ConfigServiceImplLocalFileTest {
 
 		assertEquals("本地配置=1", configService.getConfigByTypeId(7));
 		assertNull(configService.getConfigByTypeId(8));
+		// no net service set yet
+		assertEquals("本地配置=1", new ConfigServiceImpl().getConfigByTypeId(7));
 	}
 }
