@@ -126,8 +126,7 @@ public class NetServiceImpl implements NetService
 				{
 					case SC_OK:
 					{
-						String resultInfo = this.getSerializeInfoFromBody(postMethod);
-						return resultInfo;
+						return this.getSerializeInfoFromBody(postMethod);
 					}
 					case SC_NOT_MODIFIED:
 					{
@@ -339,8 +338,7 @@ public class NetServiceImpl implements NetService
 			{
 				case SC_OK:
 				{
-					String resultInfo = this.getSerializeInfoFromBody(postMethod);
-					return resultInfo;
+					return this.getSerializeInfoFromBody(postMethod);
 				}
 				case SC_NOT_MODIFIED:
 				{
@@ -461,7 +459,6 @@ public class NetServiceImpl implements NetService
 			logger.debug("从消息体中获取序列化后的数据信息===================");
 		}
 		String serialInfo = null;
-		BufferedReader bufferReader = null;
 		try
 		{
 			//获取序列化信息
@@ -497,8 +494,7 @@ public class NetServiceImpl implements NetService
 			{
 				logger.info("从server获取到的md5|" + md5);
 			}
-			boolean flag = this.checkMd5(serialInfo, md5);
-			if (flag == true)
+			if (this.checkMd5(serialInfo, md5))
 			{
 				return serialInfo;
 			}
@@ -507,19 +503,6 @@ public class NetServiceImpl implements NetService
 		catch (Exception e)
 		{
 			logger.error("获取序列化信息出现异常，异常信息|" + e.getMessage(), e);
-		}
-		finally
-		{
-			try
-			{
-				if (bufferReader != null)
-				{
-					bufferReader.close();
-				}
-			}
-			catch (Exception e)
-			{
-			}
 		}
 		return null;
 	}
