@@ -538,8 +538,8 @@ public class NetServiceImpl implements NetService
 	{
 		if (null != httpMethod.getResponseHeader("Content-Encoding"))
 		{
-			String acceptEncoding = httpMethod.getResponseHeader("Content-Encoding").getValue();
-			if (acceptEncoding.toLowerCase().indexOf("gzip") > -1)
+			String contentEncoding = httpMethod.getResponseHeader("Content-Encoding").getValue();
+			if (contentEncoding.toLowerCase().indexOf("gzip") > -1)
 			{
 				return true;
 			}
