@@ -105,8 +105,7 @@ public class ConfigBaseExt extends ConfigBase{
 			}
 			// Pins fall into buckets 0..9999 and buckets below ratio pass, so ratio 500 admits 500
 			// of 10000. Math.abs keeps negative hash codes in range.
-			int curCode = pin.hashCode();
-			int modCode = Math.abs(curCode % 10000);
+			int modCode = Math.abs(pin.hashCode() % 10000);
 			if (modCode >= ratio) {
 				return false;
 			}
